@@ -199,6 +199,7 @@ public class GameEntity extends Entity {
 			if (state == "Label") {
 				state = "Destroyed";
 				lastTime = Sys.getTime();
+				delta = 0;
 			}
 			if (delta > boom.timeToLive && state == "Destroyed")
 				alive = false;
