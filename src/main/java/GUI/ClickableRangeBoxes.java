@@ -28,8 +28,9 @@ public class ClickableRangeBoxes {
 
 	public void click(float x, float y) {
 		int[] steps = {1, 10, -1, -10};
+		ClickableBox[] boxes = getBoxes();
 		for (int j = 0; j < steps.length; j++)
-			if (getBoxes()[j].isOn(x, y))
+			if (boxes[j].isOn(x, y))
 				value = Math.max(min, Math.min(max, value + steps[j]));
 		labelValue.text = "" + value;
 		labelValue.setTextHasChanged(true, "CRB");

@@ -39,7 +39,8 @@ public class DrawingTools {
 		glPushMatrix();
 		glScalef(zoom, zoom, 0);
 		glTranslatef(33, 0, 0);
-		glColor3f(bright ? 1 : 0.5f, bright ? 1 : 0.5f, bright ? 1 : 0.5f);
+		float c = bright ? 1 : 0.5f;
+		glColor3f(c, c, c);
 		glBegin(GL_LINE_LOOP);
 		glVertex2f(x1, y1);
 		glVertex2f(x2, y1);

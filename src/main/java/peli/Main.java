@@ -66,7 +66,6 @@ public class Main {
 		for (int j = 0; j < n; j++)
 			world.addEnemy(reps.get("enemy.png")[0]);
 		world.td = new TacticalDisplay(world.player);
-		world.td.update();
 		view.tds.clear();
 		view.addToTDs(world.td);
 		view.setEntities(world.gameEntities);

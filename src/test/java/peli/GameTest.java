@@ -61,13 +61,12 @@ public class GameTest {
 		world.update();
 		view.drawMe();
 		ByteBuffer b = BufferUtils.createByteBuffer(4);
-		int[][] lit = {{(100 + 33) * 3, 100 * 3}, {(2 + 33) * 3, 5 * 3}, {(150 + 33) * 3, 30 * 3}}, dark = {{(100 + 33) * 3, 80 * 3}};
-		for (int[] p : lit) {
-			glReadPixels(p[0], 449 - p[1], 1, 1, GL_RGBA, GL_UNSIGNED_BYTE, b);
-			assertTrue(b.get(0) != 0 || b.get(1) != 0 || b.get(2) != 0);
+		//The player, the first letter of the left pane, the enemy; then empty space above the player
+		int[][] points = {{100 + 33, 100}, {2 + 33, 5}, {150 + 33, 30}, {100 + 33, 80}};
+		for (int[] p : points) {
+			glReadPixels(p[0] * 3, 449 - p[1] * 3, 1, 1, GL_RGBA, GL_UNSIGNED_BYTE, b);
+			assertEquals(p[1] != 80, b.get(0) != 0 || b.get(1) != 0 || b.get(2) != 0);
 		}
-		glReadPixels(dark[0][0], 449 - dark[0][1], 1, 1, GL_RGBA, GL_UNSIGNED_BYTE, b);
-		assertTrue(b.get(0) == 0 && b.get(1) == 0 && b.get(2) == 0);
 		Display.destroy();
 	}
 
