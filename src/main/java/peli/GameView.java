@@ -93,10 +93,10 @@ int zoomlevel = 1;
  		this.drawAtoms(this.residues);
  			for(GameEntity e : gameEntities) {
  				if (e.willBeDrawn) {
-		 			if (e.isAlive() && e.state != "Destroyed" && e.isBig)
+		 			if (e.isAlive() && e.state != "Destroyed" && e.isBig == false)
 		 				e.checkScreenOverflow(true);
 		 			DrawingTools.drawAtoms(e.getRep(),e.getAlpha(),(int) e.xx + 33, (int) e.yy,false,e.isHit,col);
-		 			if (e.isAlive() && e.state != "Destroyed" && e.isBig)
+		 			if (e.isAlive() && e.state != "Destroyed" && e.isBig == false)
 		 				e.checkScreenOverflow(false);
 		 			if (e.targeted >= 100) {
 		 				DrawingTools.drawHollowRectangle(e.xx - 5, e.yy - 5, e.xx + 5, e.yy + 5, rand.nextBoolean(),3);
@@ -302,13 +302,13 @@ int zoomlevel = 1;
 		glScalef(zoomlevel, zoomlevel, 0);
 		glBlendFunc(GL_CONSTANT_ALPHA, GL_ONE_MINUS_CONSTANT_ALPHA );	
 		glEnable(GL_BLEND);
-			glBegin(GL_POINTS);
 			for(Atom a : rep) {
 				glBlendColor(0.0f,0.0f,0.0f,a.temperature / 1500);
+				glBegin(GL_POINTS);
 				glColor3b(a.getColor()[0], a.getColor()[1], a.getColor()[2]);
 				DrawingTools.drawPixel((int) a.x_coord + 33, (int) a.y_coord);
+				glEnd();
 			}
-		glEnd();
 		glDisable(GL_BLEND);
 		glPopMatrix();
  	}

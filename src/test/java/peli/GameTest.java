@@ -57,16 +57,26 @@ public class GameTest {
 		glPointSize(3);
 		DrawingTools.xsize = 200;
 		DrawingTools.ysize = 150;
-		game(100, 100, 150, 30).setState(null);
+		game(100, 100, 1, 30).setState(null);
 		world.update();
+		//Debris fades as it cools
+		for (int t : new int[] {3000, 750}) {
+			Atom a = new Atom(t / 50, 120, new byte[] {127, 127, 127});
+			a.temperature = t;
+			world.residues.add(a);
+		}
 		view.drawMe();
 		ByteBuffer b = BufferUtils.createByteBuffer(4);
-		//The player, the first letter of the left pane, the enemy; then empty space above the player
-		int[][] points = {{100 + 33, 100}, {2 + 33, 5}, {150 + 33, 30}, {100 + 33, 80}};
+		//The player, the first letter of the left pane, the enemy and its part wrapped to the right edge; then empty space above the player
+		int[][] points = {{100 + 33, 100}, {2 + 33, 5}, {1 + 33, 30}, {198 + 33, 30}, {100 + 33, 80}};
 		for (int[] p : points) {
 			glReadPixels(p[0] * 3, 449 - p[1] * 3, 1, 1, GL_RGBA, GL_UNSIGNED_BYTE, b);
 			assertEquals(p[1] != 80, b.get(0) != 0 || b.get(1) != 0 || b.get(2) != 0);
 		}
+		glReadPixels(60 * 3 + 99, 449 - 120 * 3, 1, 1, GL_RGBA, GL_UNSIGNED_BYTE, b);
+		assertEquals(255, b.get(0) & 255);
+		glReadPixels(15 * 3 + 99, 449 - 120 * 3, 1, 1, GL_RGBA, GL_UNSIGNED_BYTE, b);
+		assertEquals(127, b.get(0) & 255, 2);
 		Display.destroy();
 	}
 
