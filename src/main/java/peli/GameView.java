@@ -174,17 +174,12 @@ int zoomlevel = 1;
  	}
  	
  	public void drawCenteredText(String text,float x, float y,byte[] c) {
- 		Label l = null;
- 		
  		if (text == null || text.length() <= 0)
  			return;
- 		l = getStringInAtoms(text, "nimi", x, y, 2);
- 		if (l != null) {
- 			l.normalizeValues(2);
- 			l.setTextHasChanged(false, "GW");
- 			drawLabel(l,0, c);
- 			l = null;
- 		}
+ 		Label l = getStringInAtoms(text, "nimi", x, y, 2);
+ 		l.normalizeValues(2);
+ 		l.setTextHasChanged(false, "GW");
+ 		drawLabel(l,0, c);
  	}
  	
  	public Atom[] getLabelRep(char a) {
@@ -274,7 +269,7 @@ int zoomlevel = 1;
 					if (rand.nextBoolean())
 						t = -rand.nextInt(50);
 					
-					glColor3b((byte) ((int)(a.getColor()[0] + t)), (byte) ((int)(a.getColor()[1] + t)), (byte) ((int)(a.getColor()[2] + t)));
+					glColor3b((byte) (a.getColor()[0] + t), (byte) (a.getColor()[1] + t), (byte) (a.getColor()[2] + t));
 					DrawingTools.drawPixel((int) a.x_coord, (int) a.y_coord);
 				}
 			}
