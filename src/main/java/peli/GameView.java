@@ -99,7 +99,7 @@ int zoomlevel = 1;
 		 			if (e.isAlive() && e.state != "Destroyed" && e.isBig == false)
 		 				e.checkScreenOverflow(false);
 		 			if (e.targeted >= 100) {
-		 				DrawingTools.drawHollowRectangle(e.xx - 5, e.yy - 5, e.xx + 5, e.yy + 5, rand.nextBoolean(),3);
+		 				DrawingTools.drawHollowRectangle(e.xx - 5, e.yy - 5, e.xx + 5, e.yy + 5, rand.nextBoolean(),zoomlevel);
 		 				drawText("LOCK",(int)(e.xx + e.xPlus + 15),(int)e.yy,new byte[]{127,127,127});
 		 			}
  				}
@@ -311,9 +311,9 @@ int zoomlevel = 1;
 	public void drawAtoms(Atom[] atomlist,int x,int y) {
 		
 		glPushMatrix();		
-		glPointSize(3);
-		glScalef(3, 3, 0);
-		glTranslatef(x/3,y/3, 0);
+		glPointSize(zoomlevel);
+		glScalef(zoomlevel, zoomlevel, 0);
+		glTranslatef(x/zoomlevel,y/zoomlevel, 0);
 		glBegin(GL_POINTS);
 		for(Atom a : atomlist) {
 			glColor3b(a.getColor()[0], a.getColor()[1], a.getColor()[2]);
