@@ -1,6 +1,6 @@
 package peli;
 
 public class Explosion {
-	int timeToLive = 1500, staticFactorial = 2, randomFactorial = 4;
+	int timeToLive = 1500, staticFactor = 2, randomFactor = 4;
 	float temperature = 5000;
 }

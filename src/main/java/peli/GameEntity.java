@@ -153,7 +153,7 @@ public class GameEntity extends Entity {
 				for(Atom a : getRep()) {
 					a.temperature = (int) (boom.temperature * (1 / Math.sqrt((a.x_coord * a.x_coord)+(a.y_coord * a.y_coord))));
 					a.setColorToTheTemperature();
-					explosionRadius = (boom.staticFactorial + (rand.nextFloat() * boom.randomFactorial)) / 100;
+					explosionRadius = (boom.staticFactor + (rand.nextFloat() * boom.randomFactor)) / 100;
 					a.setXVector(a.x_coord * explosionRadius);
 					a.setYVector(a.y_coord * explosionRadius);
 				}
