@@ -73,9 +73,9 @@ public class GameTest {
 			glReadPixels(p[0] * 3, 449 - p[1] * 3, 1, 1, GL_RGBA, GL_UNSIGNED_BYTE, b);
 			assertEquals(p[1] != 80, b.get(0) != 0 || b.get(1) != 0 || b.get(2) != 0);
 		}
-		glReadPixels(60 * 3 + 99, 449 - 120 * 3, 1, 1, GL_RGBA, GL_UNSIGNED_BYTE, b);
+		glReadPixels((60 + 33) * 3, 449 - 120 * 3, 1, 1, GL_RGBA, GL_UNSIGNED_BYTE, b);
 		assertEquals(255, b.get(0) & 255);
-		glReadPixels(15 * 3 + 99, 449 - 120 * 3, 1, 1, GL_RGBA, GL_UNSIGNED_BYTE, b);
+		glReadPixels((15 + 33) * 3, 449 - 120 * 3, 1, 1, GL_RGBA, GL_UNSIGNED_BYTE, b);
 		assertEquals(127, b.get(0) & 255, 2);
 		Display.destroy();
 	}
